@@ -1,0 +1,115 @@
+package it.telronex.affinitadicoppia;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import c.b.b.a.a.b_2;
+import c.b.b.a.a.d;
+import c.b.b.a.a.h;
+
+/**
+ * Attempts an interstitial with the requested percent chance. Every shown path then returns
+ * RESULT_OK so the caller can go on.
+ */
+public class Ads extends Activity {
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		String PUBBLICITA = null;
+		// Without extras, PROBABILITA stays 0 and PUBBLICITA stays null.
+		int PROBABILITA = 0;
+		Bundle extras = getIntent().getExtras();   
+		if (extras != null) {           
+			PUBBLICITA = extras.getString("PUBBLICITA"); 
+			PROBABILITA = extras.getInt("PROBABILITA");
+		}
+		// The ad is tried only with the requested probability (in percent)
+		double losabar = Math.random()*100;
+		// losabar lies in [0, 100). With PROBABILITA 15 this branch runs about 15% of the time,
+		// with 0 almost never, and with 100 always.
+		if (!(losabar > PROBABILITA)) {
+			boolean connectionAvailable = false;
+			ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+			NetworkInfo networkInfo = null;
+
+			if (connectivityManager != null) {
+				networkInfo = connectivityManager.getActiveNetworkInfo();
+			}
+
+			if ((networkInfo != null) && (networkInfo.isConnectedOrConnecting() == true)) {
+				connectionAvailable = true;
+			}
+
+			// With no network, return at once instead of waiting on a load that cannot succeed.
+			if (!connectionAvailable) 
+			{
+				Intent data = new Intent();
+				setResult(RESULT_OK, data);
+				finish();
+			}
+			else 
+			{
+				// Create the interstitial.
+				final h interstitial;
+				interstitial = new h(this);
+				interstitial.a(PUBBLICITA);
+
+				d adRequest = new d.a_2().a();
+				// Both a() and a(int) finish with RESULT_OK, so the caller moves on whichever one
+				// fires.
+				interstitial.a(new b_2(){
+					
+					@Override
+					public void e() {
+						interstitial.a_5.b();
+					}
+
+					@Override
+					public void a() {
+						// Return to the caller
+						Intent data = new Intent();
+						setResult(RESULT_OK, data);
+						finish();
+
+					}
+
+					@Override
+					public void a(int e) {
+						// Return to the caller
+						Intent data = new Intent();
+						setResult(RESULT_OK, data);
+						finish();
+					}
+				});
+
+				interstitial.a_5.a(adRequest.a);
+			}
+
+		} else {
+			Intent data = new Intent();
+			setResult(RESULT_OK, data);
+			finish();
+		}
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		int id = item.getItemId();
+		if (id == R.id.action_settings) {
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+}
