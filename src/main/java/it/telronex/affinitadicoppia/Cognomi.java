@@ -174,7 +174,7 @@ public class Cognomi extends Activity {
 			pushActivity.putExtra("data", data);
 			pushActivity.putExtra("datapt", datePt);
 			pushActivity.putExtra("percphone", phonePercent);
-			pushActivity.putExtra("phone", phone);
+			pushActivity.putExtra("phoney", phone);
 			pushActivity.putExtra("phonept", phonePt);
 			startActivity(pushActivity);
 			finish();
@@ -187,7 +187,7 @@ public class Cognomi extends Activity {
 			pushActivity.putExtra("nome", name);
 			pushActivity.putExtra("nomept", namePt);
 			pushActivity.putExtra("percphone", phonePercent);
-			pushActivity.putExtra("phone", phone);
+			pushActivity.putExtra("phoney", phone);
 			pushActivity.putExtra("phonept", phonePt);
 			pushActivity.putExtra("percdata", datePercent);
 			pushActivity.putExtra("data", data);

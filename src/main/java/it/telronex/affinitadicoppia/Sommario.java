@@ -42,7 +42,7 @@ public class Sommario extends Activity {
                 i.putExtra("data", data);
                 i.putExtra("datapt", datapt);
                 i.putExtra("percphone", percphone);
-                i.putExtra("phone", phoney);
+                i.putExtra("phoney", phoney);
                 i.putExtra("phonept", phonept);
 
                 startActivity(i);
