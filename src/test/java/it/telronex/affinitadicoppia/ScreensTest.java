@@ -133,15 +133,16 @@ public class ScreensTest {
 	@Test
 	public void adsReturnsOkOnEveryPath() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		int[] chances = {0, 100, 100};
-		for (int i = 0; i < chances.length; i++) {
-			if (i == 2)
-				shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-			Intent intent = new Intent(app, Ads.class).putExtra("PUBBLICITA", "unit").putExtra("PROBABILITA", chances[i]);
-			Ads ads = open(intent);
-			assertTrue(ads.isFinishing());
-			assertEquals(Activity.RESULT_OK, shadowOf(ads).getResultCode());
-		}
+		assertAdsReturnsOk(app, 0);   // no ad tried
+		assertAdsReturnsOk(app, 100); // ad tried: loaded, shown, closed
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		assertAdsReturnsOk(app, 100); // no network
+	}
+
+	private static void assertAdsReturnsOk(Context app, int chance) throws Exception {
+		Ads ads = open(new Intent(app, Ads.class).putExtra("PUBBLICITA", "unit").putExtra("PROBABILITA", chance));
+		assertTrue(ads.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(ads).getResultCode());
 	}
 
 	@Test
