@@ -54,6 +54,7 @@ public class Cognomi extends Activity {
 	public String name;
 	public String namePt;
 	public int datePercent;
+	public int date;
 	public int datePt;
 	public int phonePercent;
 	public long phone;
@@ -98,6 +99,9 @@ public class Cognomi extends Activity {
 				dialog.setCancelable(false);
 				//Compute the score for the two surnames
 				surnamePercent = nomi.computeScore(surname, surnamePt);
+				// A new run, as after Ads returned without RESULT_OK, starts the bar from the beginning.
+				progress = 0;
+				nomi.stepCount = 0;
 
 				Typeface customFont = Typeface.createFromAsset(getAssets(),
 						"font/yard.ttf");
@@ -171,7 +175,7 @@ public class Cognomi extends Activity {
 			pushActivity.putExtra("cognome", surname);
 			pushActivity.putExtra("cognomept", surnamePt);
 			pushActivity.putExtra("percdata", datePercent);
-			pushActivity.putExtra("data", data);
+			pushActivity.putExtra("data", date);
 			pushActivity.putExtra("datapt", datePt);
 			pushActivity.putExtra("percphone", phonePercent);
 			pushActivity.putExtra("phoney", phone);
@@ -190,7 +194,7 @@ public class Cognomi extends Activity {
 			pushActivity.putExtra("phoney", phone);
 			pushActivity.putExtra("phonept", phonePt);
 			pushActivity.putExtra("percdata", datePercent);
-			pushActivity.putExtra("data", data);
+			pushActivity.putExtra("data", date);
 			pushActivity.putExtra("datapt", datePt);
 			startActivity(pushActivity);
 			finish();
@@ -216,6 +220,7 @@ public class Cognomi extends Activity {
 			name = extras.getString("nome");
 			namePt = extras.getString("nomept");
 			datePercent = extras.getInt("percdata");
+			date = extras.getInt("data");
 			datePt = extras.getInt("datapt");
 			phonePercent = extras.getInt("percphone");
 			phone = extras.getLong("phoney");

@@ -48,8 +48,7 @@ public class Nomi extends Activity {
 		// oltre 80 continua ad avanzare fino a superare 100
 		while (true)
 		{
-			// stepCount is never reset, so once past 100 every later call on this instance returns
-			// 100.
+			// Once stepCount is past 100 every call returns 100, until calcola resets it.
 			if (stepCount > 100)
 			{
 				return 100;
@@ -122,6 +121,9 @@ public class Nomi extends Activity {
 			
 			// The score is computed before the dialog appears, so the animation never waits on it.
 			nameScore = computeScore(firstName, secondName);
+			// A new run, as after Ads returned without RESULT_OK, starts the bar from the beginning.
+			progress = 0;
+			stepCount = 0;
 			
 			Typeface face = Typeface.createFromAsset(getAssets(), "font/yard.ttf");
 			
@@ -434,7 +436,7 @@ public class Nomi extends Activity {
 				valoreFinale = valoreFinale + finaltab[c]*Math.pow(10,lunghtab);
 				c++;
 			}
-			scoreNomi = (int) valoreFinale;
+			scoreNomi = (long) valoreFinale;
 			
 		}
 		

@@ -28,6 +28,7 @@ public class Phone extends Activity {
 	public ProgressBar progressBar;
 	public final Handler handler = new Handler();
 	public int nameScore, dateScore, secondDateScore, surnameScore;
+	public int date;
 	/**
 	 * A separate Nomi instance, used only for computeScore and nextProgress. Its stepCount is
 	 * independent of any other Nomi.
@@ -90,6 +91,9 @@ public class Phone extends Activity {
 			
 			// Phone numbers go through the name scorer. Digits map to the values 27–31.
 			phoneScore = Util.computeScore(phoneFirstNumber, phoneLastNumber);
+			// A new run, as after Ads returned without RESULT_OK, starts the bar from the beginning.
+			progress = 0;
+			Util.stepCount = 0;
 			
 			Typeface face = Typeface.createFromAsset(getAssets(), "font/yard.ttf");
 			
@@ -162,7 +166,7 @@ public class Phone extends Activity {
 		  		i.putExtra("cognome", surname);
 		  		i.putExtra("cognomept", secondSurname);
 		  		i.putExtra("percdata", dateScore);
-		  		i.putExtra("data", data);
+		  		i.putExtra("data", date);
 		  		i.putExtra("datapt", secondDateScore);
 		  		i.putExtra("percphone", phoneScore);
 		  		// Both fields must hold only digits within long range, or parseLong throws here.
@@ -189,7 +193,7 @@ public class Phone extends Activity {
 		  		i.putExtra("cognome", surname);
 		  		i.putExtra("cognomept", secondSurname);
 		  		i.putExtra("percdata", dateScore);
-		  		i.putExtra("data", data);
+		  		i.putExtra("data", date);
 		  		i.putExtra("datapt", secondDateScore);
 		  		// A 0 here makes Risultato treat the phone score as absent.
 		  		i.putExtra("percphone", 0);
@@ -242,6 +246,7 @@ public class Phone extends Activity {
 	    	surname = extras.getString("cognome");
 	    	secondSurname = extras.getString("cognomept");
 	    	dateScore = extras.getInt("percdata");
+	    	date = extras.getInt("data");
 	    	secondDateScore = extras.getInt("datapt");
 	    }
 	    	

@@ -19,6 +19,7 @@ public class Sommario extends Activity {
 	public int percnomi;
 	public int perccognomi;
 	public int percdata;
+	public int data;
 	public int datapt;
 	public int percphone;
 	public long phoney;
@@ -39,7 +40,7 @@ public class Sommario extends Activity {
                 i.putExtra("nome", nome);
                 i.putExtra("nomept", nomept);
                 i.putExtra("percdata", percdata);
-                i.putExtra("data", data);
+                i.putExtra("data", this.data);
                 i.putExtra("datapt", datapt);
                 i.putExtra("percphone", percphone);
                 i.putExtra("phoney", phoney);
@@ -105,6 +106,7 @@ public class Sommario extends Activity {
 			cognome = extras.getString("cognome");
 			cognomept = extras.getString("cognomept");
 			percdata = extras.getInt("percdata");
+			data = extras.getInt("data");
 			datapt = extras.getInt("datapt");
 			percphone = extras.getInt("percphone");
 			phoney = extras.getLong("phoney");

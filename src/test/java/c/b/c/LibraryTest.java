@@ -40,7 +40,8 @@ public class LibraryTest {
 		shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).applicationInfo.metaData = metaData;
 		assertFalse(flag(context));
 
-		context.getSharedPreferences("com.google.firebase.common.prefs:app", 0).edit().putBoolean(KEY, true).commit();
+		// Stored through the preferences the flag keeps, which on API 24 and up are device-protected.
+		new c.b.c.j.a_2(context, "app", null).b.edit().putBoolean(KEY, true).commit();
 		assertTrue(flag(context));
 	}
 

@@ -224,7 +224,7 @@ public class ScreensTest {
 	public void backReturnsToSummaryWithoutTheScreensScore() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		Intent earlier = new Intent().putExtra("sex", "female").putExtra("percnomi", 40).putExtra("nome", "Marco")
-				.putExtra("nomept", "Anna").putExtra("percphone", 30).putExtra("phoney", 333L).putExtra("phonept", 340L);
+				.putExtra("nomept", "Anna").putExtra("percphone", 30).putExtra("phoney", 333L).putExtra("phonept", 340L).putExtra("data", 7);
 
 		Cognomi cognomi = open(new Intent(earlier).setClass(app, Cognomi.class));
 		cognomi.onBackPressed();
@@ -234,6 +234,9 @@ public class ScreensTest {
 		assertEquals("???", text(summary, R.id.cognome));
 		assertEquals("333", text(summary, R.id.TextView03));
 		assertEquals("30 %", text(summary, R.id.TextView04));
+		assertEquals(7, summary.getIntent().getIntExtra("data", 0));
+		summary.findViewById(R.id.perc2).performClick();
+		assertEquals(7, afterAds(summary, shadowOf(summary).getNextStartedActivityForResult()).getIntent().getIntExtra("data", 0));
 
 		Phone phone = open(new Intent(earlier).setClass(app, Phone.class).putExtra("perccognomi", 50));
 		phone.onBackPressed();
@@ -241,6 +244,7 @@ public class ScreensTest {
 		assertEquals(0, summary.percphone);
 		assertEquals("50 %", text(summary, R.id.perc2));
 		assertEquals("???", text(summary, R.id.TextView03));
+		assertEquals(7, summary.getIntent().getIntExtra("data", 0));
 
 		Date date = open(new Intent(earlier).setClass(app, Date.class));
 		date.onBackPressed();
@@ -288,6 +292,8 @@ public class ScreensTest {
 		assertEquals(61, nomi.computeScore("ck", "k"));
 		// Case does not matter.
 		assertEquals(nomi.computeScore("marco", "anna"), nomi.computeScore("MARCO", "ANNA"));
+		// Product 15272525998080 folds to 11321511147, past the int range, then 854325, 1377, 810, 81.
+		assertEquals(81, nomi.computeScore("Francesca", "Massimiliano"));
 	}
 
 	@Test

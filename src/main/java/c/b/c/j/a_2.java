@@ -28,7 +28,7 @@ public class a_2 {
       }
 
       this.a = storageContext;
-      this.b = context.getSharedPreferences("com.google.firebase.common.prefs:" + name, 0);
+      this.b = storageContext.getSharedPreferences("com.google.firebase.common.prefs:" + name, 0);
       boolean enabled = true;
       // A stored preference overrides the manifest. With neither present the flag stays true.
       if (this.b.contains("firebase_data_collection_default_enabled")) {
