@@ -9,9 +9,9 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import c.b.b.a.a.b_2;
-import c.b.b.a.a.d;
-import c.b.b.a.a.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Attempts an interstitial with the requested percent chance. Every shown path then returns
@@ -57,22 +57,22 @@ public class Ads extends Activity {
 			else 
 			{
 				// Create the interstitial.
-				final h interstitial;
-				interstitial = new h(this);
-				interstitial.a(PUBBLICITA);
+				final InterstitialAd interstitial;
+				interstitial = new InterstitialAd(this);
+				interstitial.setAdUnitId(PUBBLICITA);
 
-				d adRequest = new d.a_2().a();
-				// Both a() and a(int) finish with RESULT_OK, so the caller moves on whichever one
+				AdRequest adRequest = new AdRequest.Builder().build();
+				// Both onAdClosed() and onAdFailedToLoad(int) finish with RESULT_OK, so the caller moves on whichever one
 				// fires.
-				interstitial.a(new b_2(){
+				interstitial.setAdListener(new AdListener(){
 					
 					@Override
-					public void e() {
-						interstitial.a_5.b();
+					public void onAdLoaded() {
+						interstitial.show();
 					}
 
 					@Override
-					public void a() {
+					public void onAdClosed() {
 						// Return to the caller
 						Intent data = new Intent();
 						setResult(RESULT_OK, data);
@@ -81,7 +81,7 @@ public class Ads extends Activity {
 					}
 
 					@Override
-					public void a(int e) {
+					public void onAdFailedToLoad(int e) {
 						// Return to the caller
 						Intent data = new Intent();
 						setResult(RESULT_OK, data);
@@ -89,7 +89,7 @@ public class Ads extends Activity {
 					}
 				});
 
-				interstitial.a_5.a(adRequest.a);
+				interstitial.loadAd(adRequest);
 			}
 
 		} else {

@@ -12,12 +12,11 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import c.b.b.a.a.d;
-import c.b.b.a.a.q.b_2;
-import c.b.b.a.a.q.c_2;
-import c.b.b.a.g.a.nx1;
-
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Start screen. The user picks the partner's sex, the ad screen runs, then Nomi opens with that
@@ -56,16 +55,16 @@ public class AffinitadiCoppia extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.affinitadicoppia);
-		c_2 initializationListener = new c_2() {
+		OnInitializationCompleteListener initializationListener = new OnInitializationCompleteListener() {
 		    @Override
-		    public void a(b_2 initializationStatus) {
+		    public void onInitializationComplete(InitializationStatus initializationStatus) {
 		    }
 		};
 		// The initialization status is ignored by the empty listener.
-		nx1.a().a(this, null, initializationListener);
+		MobileAds.initialize(this, initializationListener);
 		AdView mAdView = (AdView) findViewById(R.id.adView);
-		d adRequest = new d.a_2().a();
-		mAdView.a(adRequest);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		mAdView.loadAd(adRequest);
 		// Every screen loads this same font path. A missing asset makes createFromAsset throw.
 		Typeface customFont = Typeface.createFromAsset(getAssets(), "font/yard.ttf");
 		Button tv2 = (Button) findViewById(R.id.start);

@@ -16,8 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.b.a.a.d;
-
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 /**
@@ -209,8 +208,8 @@ public class Cognomi extends Activity {
 		// either can run.
 		context = this;
 		AdView mAdView = (AdView) findViewById(R.id.adView);
-		d adRequest = new d.a_2().a();
-		mAdView.a(adRequest);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		mAdView.loadAd(adRequest);
 		Bundle extras = getIntent().getExtras();   
 		// The previous screen must pass "sex". Without it, sex stays null and sex.equals below
 		// throws.

@@ -18,9 +18,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.b.a.a.b_2;
-import c.b.b.a.a.d;
-import c.b.b.a.a.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Birth-date step. Scores the two entered dates with Nomi and opens Sommario directly, with no ad
@@ -50,7 +50,7 @@ public class Date extends Activity {
 	public String namePt;
 	public int datePercent;
 	public String sex;
-	public h interstitialAd;
+	public InterstitialAd interstitialAd;
 
 	//Every month's name
 	public static final String[] MONTHS = 
@@ -183,21 +183,21 @@ public class Date extends Activity {
 		double losabar = Math.random()*10;
 		if (losabar < 2) {
 			// Create the interstitial.
-			interstitialAd = new h(this);
-			interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
+			interstitialAd = new InterstitialAd(this);
+			interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
 			// Create ad listener.
-			interstitialAd.a(new b_2(){
+			interstitialAd.setAdListener(new AdListener(){
 				@Override
-				public void e() {
-					interstitialAd.a_5.b();
+				public void onAdLoaded() {
+					interstitialAd.show();
 				}
 			});
 
 
-			d adRequest = new d.a_2().a();
+			AdRequest adRequest = new AdRequest.Builder().build();
 
-			interstitialAd.a_5.a(adRequest.a);
+			interstitialAd.loadAd(adRequest);
 		}
 		Bundle extras = getIntent().getExtras();   
 		// The previous screen must pass "sex". Without it, sex stays null and sex.equals below

@@ -5,8 +5,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import c.b.b.a.a.d;
-
 public class AdView extends View {
 
 	public AdView(Context context, AttributeSet attrs) {
@@ -14,8 +12,5 @@ public class AdView extends View {
 	}
 
 	public void loadAd(AdRequest request) {
-	}
-
-	public void a(d request) {
 	}
 }

@@ -1,16 +1,16 @@
 // Stand-in for the ad SDK: an interstitial's listener. Each callback does nothing unless overridden.
-package c.b.b.a.a;
+package com.google.android.gms.ads;
 
-public class b_2 {
+public class AdListener {
 	/** The ad has loaded. */
-	public void e() {
+	public void onAdLoaded() {
 	}
 
 	/** The ad was closed. */
-	public void a() {
+	public void onAdClosed() {
 	}
 
 	/** The ad failed to load, with an error code. */
-	public void a(int errorCode) {
+	public void onAdFailedToLoad(int errorCode) {
 	}
 }

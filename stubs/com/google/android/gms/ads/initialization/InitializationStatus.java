@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK: the status handed to an initialisation listener once start-up is complete.
-package c.b.b.a.a.q;
+package com.google.android.gms.ads.initialization;
 
-public class b_2 {
+public class InitializationStatus {
 }
