@@ -31,10 +31,10 @@ public class Ads extends Activity {
 			PROBABILITA = extras.getInt("PROBABILITA");
 		}
 		// The ad is tried only with the requested probability (in percent)
-		double losabar = Math.random()*100;
-		// losabar lies in [0, 100). With PROBABILITA 15 this branch runs about 15% of the time,
+		double random = Math.random()*100;
+		// random lies in [0, 100). With PROBABILITA 15 this branch runs about 15% of the time,
 		// with 0 almost never, and with 100 always.
-		if (!(losabar > PROBABILITA)) {
+		if (!(random > PROBABILITA)) {
 			boolean connectionAvailable = false;
 			ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo networkInfo = null;

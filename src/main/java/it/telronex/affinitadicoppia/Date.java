@@ -32,12 +32,12 @@ public class Date extends Activity {
 	public ProgressBar progressBar;
 	public final Nomi nomi = new Nomi();
 
-	public int surnamePercent = 0;
+	public int birthDatePercent = 0;
 
 	//Birth date of the main user (the one who use the app)
-	public String surname = "";
+	public String birthDate = "";
 	//Birth date of the partner
-	public String surnamePt = "";
+	public String birthDatePt = "";
 
 	//Date values received from the previous screen
 	public int date;
@@ -58,28 +58,28 @@ public class Date extends Activity {
 
 	//Method called from the button that start to compute the score
 	public void calcola (View v) {
-		final EditText nome1 = (EditText) findViewById(R.id.editText1);
-		final EditText nome2 = (EditText) findViewById(R.id.nome2);
+		final EditText birthDateField = (EditText) findViewById(R.id.editText1);
+		final EditText birthDatePtField = (EditText) findViewById(R.id.nome2);
 
-		if (nome1.getText() != null) {
-			surname = nome1.getText().toString();
+		if (birthDateField.getText() != null) {
+			birthDate = birthDateField.getText().toString();
 		} else {
-			surname = "";
+			birthDate = "";
 		}
 
-		if (nome2.getText() != null) {
-			surnamePt = nome2.getText().toString();
+		if (birthDatePtField.getText() != null) {
+			birthDatePt = birthDatePtField.getText().toString();
 		} else {
-			surnamePt = "";
+			birthDatePt = "";
 		}
 
 		//Error message if either birth date is empty
-		if (surname.equals("")) {
+		if (birthDate.equals("")) {
 			Context context = getBaseContext();
 			Toast toast = Toast.makeText(context, "You don't know your birthdate?", Toast.LENGTH_LONG);
 			toast.show();	
 		} else {
-			if (surnamePt.equals("")) {
+			if (birthDatePt.equals("")) {
 				Context context = getBaseContext();
 				Toast toast = Toast.makeText(context, "So...You need to go back", Toast.LENGTH_LONG);
 				toast.show();
@@ -91,10 +91,10 @@ public class Date extends Activity {
 				dialog.setContentView(R.layout.calcdialog);
 				// Not cancelable. The worker thread dismisses it once Sommario has been started.
 				dialog.setCancelable(false);
-				surname = nome1.getText().toString();
-				surnamePt = nome2.getText().toString();
+				birthDate = birthDateField.getText().toString();
+				birthDatePt = birthDatePtField.getText().toString();
 				//Compute the score
-				surnamePercent = nomi.computeScore(surname, surnamePt);
+				birthDatePercent = nomi.computeScore(birthDate, birthDatePt);
 
 				//Update the loading bar
 				Typeface customFont = Typeface.createFromAsset(getAssets(),
@@ -138,9 +138,9 @@ public class Date extends Activity {
 						pushActivity.putExtra("percnomi", namesPercent);
 						pushActivity.putExtra("nome", name);
 						pushActivity.putExtra("nomept", namePt);
-						pushActivity.putExtra("perccognomi", surnamePercent);
-						pushActivity.putExtra("cognome", surname);
-						pushActivity.putExtra("cognomept", surnamePt);
+						pushActivity.putExtra("perccognomi", birthDatePercent);
+						pushActivity.putExtra("cognome", birthDate);
+						pushActivity.putExtra("cognomept", birthDatePt);
 						pushActivity.putExtra("percdata", datePercent);
 						pushActivity.putExtra("data", date);
 						pushActivity.putExtra("datapt", datePt);
@@ -158,16 +158,16 @@ public class Date extends Activity {
 	@Override
 	public void onBackPressed() {
 		// Back skips scoring and goes straight to Sommario. Unless calcola already ran,
-		// surnamePercent is 0 and both texts are empty.
+		// birthDatePercent is 0 and both texts are empty.
 		Context context = getBaseContext();
 		Intent pushActivity = new Intent(context, Sommario.class);
 		pushActivity.putExtra("sex", sex);
 		pushActivity.putExtra("percnomi", namesPercent);
 		pushActivity.putExtra("nome", name);
 		pushActivity.putExtra("nomept", namePt);
-		pushActivity.putExtra("perccognomi", surnamePercent);
-		pushActivity.putExtra("cognome", surname);
-		pushActivity.putExtra("cognomept", surnamePt);
+		pushActivity.putExtra("perccognomi", birthDatePercent);
+		pushActivity.putExtra("cognome", birthDate);
+		pushActivity.putExtra("cognomept", birthDatePt);
 		pushActivity.putExtra("percdata", datePercent);
 		pushActivity.putExtra("data", date);
 		pushActivity.putExtra("datapt", datePt);
@@ -180,8 +180,8 @@ public class Date extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.date);
 		//Advertisement
-		double losabar = Math.random()*10;
-		if (losabar < 2) {
+		double random = Math.random()*10;
+		if (random < 2) {
 			// Create the interstitial.
 			interstitialAd = new InterstitialAd(this);
 			interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");

@@ -74,21 +74,21 @@ public class Nomi extends Activity {
 	 */
 	public void calcola(View v)
 	{
-		EditText earlyCouple = (EditText) findViewById(R.id.nome1);
-		EditText lateCouple = (EditText) findViewById(R.id.nome2);
+		EditText firstField = (EditText) findViewById(R.id.nome1);
+		EditText secondField = (EditText) findViewById(R.id.nome2);
 		
-		if (earlyCouple.getText() != null)
+		if (firstField.getText() != null)
 		{
-			firstName = earlyCouple.getText().toString();
+			firstName = firstField.getText().toString();
 		}
 		else
 		{
 			firstName = "";
 		}
 		
-		if (lateCouple.getText() != null)
+		if (secondField.getText() != null)
 		{
-			secondName = lateCouple.getText().toString();
+			secondName = secondField.getText().toString();
 		}
 		else
 		{

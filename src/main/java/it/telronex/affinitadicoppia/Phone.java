@@ -27,13 +27,13 @@ public class Phone extends Activity {
 
 	public ProgressBar progressBar;
 	public final Handler handler = new Handler();
-	public int nameScore, dateScore, secondDateScore, surnameScore;
+	public int nameScore, dateScore, datePt, surnameScore;
 	public int date;
 	/**
 	 * A separate Nomi instance, used only for computeScore and nextProgress. Its stepCount is
 	 * independent of any other Nomi.
 	 */
-	public final Nomi Util = new Nomi();
+	public final Nomi nomi = new Nomi();
 	public int phoneScore = 0;
 	public String gender, firstName, secondName;
 	public String phoneFirstNumber = "";
@@ -44,21 +44,21 @@ public class Phone extends Activity {
 	
 	public void calcola(View v)
 	{
-		EditText earlyCouple = (EditText) findViewById(R.id.nome1);
-		EditText lateCouple = (EditText) findViewById(R.id.nome2);
+		EditText firstField = (EditText) findViewById(R.id.nome1);
+		EditText secondField = (EditText) findViewById(R.id.nome2);
 		
-		if (earlyCouple.getText() != null)
+		if (firstField.getText() != null)
 		{
-			phoneFirstNumber = earlyCouple.getText().toString();
+			phoneFirstNumber = firstField.getText().toString();
 		}
 		else
 		{
 			phoneFirstNumber = "";
 		}
 		
-		if (lateCouple.getText() != null)
+		if (secondField.getText() != null)
 		{
-			phoneLastNumber = lateCouple.getText().toString();
+			phoneLastNumber = secondField.getText().toString();
 		}
 		else
 		{
@@ -90,10 +90,10 @@ public class Phone extends Activity {
 			d.setCancelable(false);
 			
 			// Phone numbers go through the name scorer. Digits map to the values 27–31.
-			phoneScore = Util.computeScore(phoneFirstNumber, phoneLastNumber);
+			phoneScore = nomi.computeScore(phoneFirstNumber, phoneLastNumber);
 			// A new run, as after Ads returned without RESULT_OK, starts the bar from the beginning.
 			progress = 0;
-			Util.stepCount = 0;
+			nomi.stepCount = 0;
 			
 			Typeface face = Typeface.createFromAsset(getAssets(), "font/yard.ttf");
 			
@@ -107,7 +107,7 @@ public class Phone extends Activity {
 				{
 					while (progress < 100) 
 					{
-						progress = Util.nextProgress();
+						progress = nomi.nextProgress();
 						
 						try {
 							Thread.sleep(10);
@@ -167,7 +167,7 @@ public class Phone extends Activity {
 		  		i.putExtra("cognomept", secondSurname);
 		  		i.putExtra("percdata", dateScore);
 		  		i.putExtra("data", date);
-		  		i.putExtra("datapt", secondDateScore);
+		  		i.putExtra("datapt", datePt);
 		  		i.putExtra("percphone", phoneScore);
 		  		// Both fields must hold only digits within long range, or parseLong throws here.
 		  		i.putExtra("phoney",Long.parseLong(phoneFirstNumber));
@@ -194,7 +194,7 @@ public class Phone extends Activity {
 		  		i.putExtra("cognomept", secondSurname);
 		  		i.putExtra("percdata", dateScore);
 		  		i.putExtra("data", date);
-		  		i.putExtra("datapt", secondDateScore);
+		  		i.putExtra("datapt", datePt);
 		  		// A 0 here makes Risultato treat the phone score as absent.
 		  		i.putExtra("percphone", 0);
 		  		i.putExtra("phone", "");
@@ -247,7 +247,7 @@ public class Phone extends Activity {
 	    	secondSurname = extras.getString("cognomept");
 	    	dateScore = extras.getInt("percdata");
 	    	date = extras.getInt("data");
-	    	secondDateScore = extras.getInt("datapt");
+	    	datePt = extras.getInt("datapt");
 	    }
 	    	
 		Typeface face = Typeface.createFromAsset(getAssets(), "font/yard.ttf");
