@@ -92,7 +92,7 @@ public class Sommario extends Activity {
 		
 		// The click listeners below keep this reference because inside them "this" is the
 		// listener, not the activity.
-		me = (Context) this;			
+		me = this;			
 		
         Bundle extras = getIntent().getExtras(); 
 		// Without extras every int stays 0 and every string null, so both the surname and phone

@@ -23,12 +23,12 @@ public class a_2 {
       Context storageContext = context;
       // On API 24 and up, use device-protected storage so it can be read before the first unlock.
       // A context that is already device-protected is kept as is.
-      if (Build.VERSION.SDK_INT >= 24 && !context.isDeviceProtectedStorage()) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !context.isDeviceProtectedStorage()) {
          storageContext = context.createDeviceProtectedStorageContext();
       }
 
       this.a = storageContext;
-      this.b = storageContext.getSharedPreferences("com.google.firebase.common.prefs:" + name, 0);
+      this.b = storageContext.getSharedPreferences("com.google.firebase.common.prefs:" + name, Context.MODE_PRIVATE);
       boolean enabled = true;
       // A stored preference overrides the manifest. With neither present the flag stays true.
       if (this.b.contains("firebase_data_collection_default_enabled")) {
@@ -38,8 +38,8 @@ public class a_2 {
          try {
             PackageManager packageManager = this.a.getPackageManager();
             if (packageManager != null) {
-               // 128 is PackageManager.GET_META_DATA. Without it, metaData comes back null.
-               ApplicationInfo applicationInfo = packageManager.getApplicationInfo(this.a.getPackageName(), 128);
+               // Without GET_META_DATA, metaData comes back null.
+               ApplicationInfo applicationInfo = packageManager.getApplicationInfo(this.a.getPackageName(), PackageManager.GET_META_DATA);
                if (applicationInfo != null && applicationInfo.metaData != null && applicationInfo.metaData.containsKey("firebase_data_collection_default_enabled")) {
                   enabled = applicationInfo.metaData.getBoolean("firebase_data_collection_default_enabled");
                }

@@ -27,8 +27,8 @@ public final class a_2 extends e {
          result = true;
       } else {
          if (other instanceof e) {
-            e otherVersion = (e)other;
-            if (this.a.equals(((a_2)otherVersion).a) && this.b.equals(((a_2)otherVersion).b)) {
+            a_2 otherVersion = (a_2)other;
+            if (this.a.equals(otherVersion.a) && this.b.equals(otherVersion.b)) {
                return true;
             }
          }

@@ -16,12 +16,12 @@ public class c_2 implements f {
    // Joins the entries as "name/version" separated by spaces
    public static String a(Set<e> versions) {
       StringBuilder builder = new StringBuilder();
-      Iterator iterator = versions.iterator();
+      Iterator<e> iterator = versions.iterator();
 
       while(iterator.hasNext()) {
-         e entry;
-         String name = ((a_2)(entry = (e)iterator.next())).a;
-         String version = ((a_2)entry).b;
+         a_2 entry = (a_2)iterator.next();
+         String name = entry.a;
+         String version = entry.b;
          builder.append(name);
          builder.append('/');
          builder.append(version);
