@@ -62,8 +62,8 @@ public class Ads extends Activity {
 				interstitial.setAdUnitId(PUBBLICITA);
 
 				AdRequest adRequest = new AdRequest.Builder().build();
-				// Both onAdClosed() and onAdFailedToLoad(int) finish with RESULT_OK, so the caller moves on whichever one
-				// fires.
+				// Both onAdClosed() and onAdFailedToLoad(int) finish with RESULT_OK, so the caller moves on
+				// whichever one fires.
 				interstitial.setAdListener(new AdListener(){
 					
 					@Override
@@ -81,7 +81,7 @@ public class Ads extends Activity {
 					}
 
 					@Override
-					public void onAdFailedToLoad(int e) {
+					public void onAdFailedToLoad(int errorCode) {
 						// Return to the caller
 						Intent data = new Intent();
 						setResult(RESULT_OK, data);
